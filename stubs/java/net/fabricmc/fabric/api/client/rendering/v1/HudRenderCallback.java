@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's HudRenderCallback.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_332;
+
+public interface HudRenderCallback {
+    Event<HudRenderCallback> EVENT = new Event<>(ls -> (ctx, delta) -> ls.forEach(l -> l.onHudRender(ctx, delta)));
+
+    void onHudRender(class_332 drawContext, float tickDelta);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 EntityRenderer (intermediary class_897).
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+    protected float field_4673 = 0.5f;
+
+    protected class_897(class_5617.class_5618 ctx) {}
+
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {}
+}

@@ -1,0 +1,61 @@
+// Stand-in for GeckoLib 4 GeoEntityRenderer: loads the model's resources, runs the animatable's controllers and
+// reports the entity it draws with the animation chain they set; an animation missing from the file is warned of.
+package software.bernie.geckolib.renderer;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.StringJoiner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_2960;
+import net.minecraft.class_3300;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_5617;
+import net.minecraft.class_897;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.RawAnimation;
+import software.bernie.geckolib.model.GeoModel;
+
+public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_897<T> {
+    private final GeoModel<T> model;
+
+    public GeoEntityRenderer(class_5617.class_5618 ctx, GeoModel<T> model) {
+        super(ctx);
+        this.model = model;
+    }
+
+    @Override
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
+        class_2960 geo = model.getModelResource(entity), tex = model.getTextureResource(entity);
+        class_2960 anim = model.getAnimationResource(entity);
+        class_3300.check(geo);
+        class_3300.check(tex);
+        JsonObject animations = class_3300.check(anim) ? animations(anim) : new JsonObject();
+        StringJoiner chain = new StringJoiner(" ");
+        for (AnimationController<?> c : entity.getAnimatableInstanceCache().getManager().getControllers()) {
+            RawAnimation raw = c.process();
+            if (raw == null) continue;
+            StringJoiner stages = new StringJoiner(">");
+            for (RawAnimation.Stage s : raw.getAnimationStages()) {
+                if (!animations.has(s.animationName())) class_3300.check(new class_2960(anim.getNamespace(), anim.getPath() + "#" + s.animationName()));
+                stages.add(s.animationName().trim() + "(" + s.loopType() + ")");
+            }
+            chain.add(stages.toString());
+        }
+        net.minecraft.class_332.out("entity " + entity.getType().id + " model=" + geo + " texture=" + tex + " animation=" + chain);
+    }
+
+    private static JsonObject animations(class_2960 id) {
+        try (var r = new InputStreamReader(class_3300.open(id), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("animations");
+        } catch (Exception e) {
+            return new JsonObject();
+        }
+    }
+}
