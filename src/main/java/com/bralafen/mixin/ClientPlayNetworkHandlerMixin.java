@@ -1,5 +1,6 @@
 package com.bralafen.mixin;
 
+import com.bralafen.util.AmmoTracker;
 import com.bralafen.util.QuestParser;
 import com.bralafen.util.ServerMenuNavigator;
 
@@ -8,6 +9,7 @@ import net.minecraft.class_2649;
 import net.minecraft.class_310;
 import net.minecraft.class_3944;
 import net.minecraft.class_437;
+import net.minecraft.class_5894;
 import net.minecraft.class_634;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,6 +25,11 @@ public class ClientPlayNetworkHandlerMixin {
         class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null) return;
         QuestParser.onInventoryPacket(packet.method_11440(), packet.method_11441(), mc);
+    }
+
+    @Inject(method = "onOverlayMessage", at = @At("HEAD"))
+    private void beforeOverlayMessage(class_5894 packet, CallbackInfo ci) {
+        AmmoTracker.update(packet.method_34155().getString());
     }
 
     @Inject(method = "onOpenScreen", at = @At("TAIL"))
