@@ -47,5 +47,14 @@ public final class Session {
         return out.stream().filter(l -> l.startsWith(prefix)).toList();
     }
 
+    /** Fails unless each expected line (or the start of one) stands in the output after the one before it. */
+    public static void assertInOrder(List<String> out, String... expected) {
+        int at = 0;
+        for (String e : expected) {
+            while (at < out.size() && !out.get(at).startsWith(e)) at++;
+            if (at++ == out.size()) throw new AssertionError("missing, in order: " + e + "\n" + String.join("\n", out));
+        }
+    }
+
     private Session() {}
 }

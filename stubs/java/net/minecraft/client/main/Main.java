@@ -213,7 +213,7 @@ public class Main {
         if (o.has("maxCount")) item.maxCount = o.get("maxCount").getAsInt();
         if (o.has("maxDamage")) item.maxDamage = o.get("maxDamage").getAsInt();
         class_2487 nbt = o.has("nbt") ? (class_2487) nbt(o.get("nbt")) : new class_2487();
-        class_2487 display = new class_2487();
+        class_2487 display = nbt.method_10562("display");
         if (o.has("name")) display.put("Name", class_2561.class_2562.toJson(o.get("name").getAsString()));
         if (o.has("lore")) {
             class_2499 lore = new class_2499();
