@@ -34,6 +34,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3944;
 import net.minecraft.class_408;
+import net.minecraft.class_490;
 import net.minecraft.class_5894;
 import net.minecraft.class_634;
 import net.minecraft.class_636;
@@ -177,7 +178,7 @@ public class Main {
         return GLFW.class.getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
     }
 
-    /** With a screen open the key goes to it; otherwise to the key bindings (T chat, F1 hides the HUD). */
+    /** With a screen open the key goes to it; otherwise to the key bindings (T chat, E inventory, F1 hides the HUD). */
     private void press(int key) {
         mc.method_22683().keysDown.add(key);
         if (mc.field_1755 != null) {
@@ -185,6 +186,7 @@ public class Main {
             return;
         }
         if (key == GLFW.GLFW_KEY_T) mc.method_1507(new class_408(""));
+        if (key == GLFW.GLFW_KEY_E) mc.method_1507(new class_490(mc.field_1724));
         if (key == GLFW.GLFW_KEY_F1) mc.field_1690.field_1842 = !mc.field_1690.field_1842;
         class_304.onKeyPressed(key);
     }
