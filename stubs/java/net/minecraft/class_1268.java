@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_1268 {
-    field_5808("MAIN_HAND"), field_5810("OFF_HAND");
+    field_5808("MAIN_HAND");
 
     private final String label;
     class_1268(String label) { this.label = label; }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_1306 {
-    field_6182("LEFT"), field_6183("RIGHT");
+    field_6183("RIGHT");
 
     private final String label;
     class_1306(String label) { this.label = label; }

@@ -4,12 +4,10 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T> {
-    private final String name;
     private final AnimationStateHandler<T> handler;
     private RawAnimation current;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-        this.name = name;
         this.handler = handler;
     }
 
@@ -23,6 +21,4 @@ public class AnimationController<T> {
     }
 
     void setAnimation(RawAnimation animation) { current = animation; }
-
-    public String getName() { return name; }
 }
