@@ -15,8 +15,9 @@ public class class_2487 {
     public Set<String> method_10541() { return tags.keySet(); }
 
     /** Tag type id: 3 int, 6 double, 8 string, 9 list, 10 compound, 0 absent. */
-    public byte method_10540(String key) {
-        Object v = tags.get(key);
+    public byte method_10540(String key) { return typeOf(tags.get(key)); }
+
+    static byte typeOf(Object v) {
         if (v instanceof Integer) return 3;
         if (v instanceof Number) return 6;
         if (v instanceof String) return 8;

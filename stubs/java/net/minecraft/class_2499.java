@@ -8,9 +8,5 @@ public class class_2499 extends ArrayList<Object> {
         return get(i) instanceof String s ? s : "";
     }
 
-    byte elementType() {
-        class_2487 probe = new class_2487();
-        probe.put("e", get(0));
-        return probe.method_10540("e");
-    }
+    byte elementType() { return class_2487.typeOf(get(0)); }
 }

@@ -4,6 +4,8 @@ package software.bernie.geckolib.renderer;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.StringJoiner;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import software.bernie.geckolib.model.GeoModel;
 
 public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_897<T> {
     private final GeoModel<T> model;
+    private final Map<class_2960, JsonObject> animationFiles = new HashMap<>();
 
     public GeoEntityRenderer(class_5617.class_5618 ctx, GeoModel<T> model) {
         super(ctx);
@@ -36,14 +39,14 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
         class_2960 anim = model.getAnimationResource(entity);
         class_3300.check(geo);
         class_3300.check(tex);
-        JsonObject animations = class_3300.check(anim) ? animations(anim) : new JsonObject();
+        JsonObject animations = animationFiles.computeIfAbsent(anim, GeoEntityRenderer::animations);
         StringJoiner chain = new StringJoiner(" ");
         for (AnimationController<?> c : entity.getAnimatableInstanceCache().getManager().getControllers()) {
             RawAnimation raw = c.process();
             if (raw == null) continue;
             StringJoiner stages = new StringJoiner(">");
             for (RawAnimation.Stage s : raw.getAnimationStages()) {
-                if (!animations.has(s.animationName())) class_3300.check(new class_2960(anim.getNamespace(), anim.getPath() + "#" + s.animationName()));
+                if (!animations.has(s.animationName())) class_3300.warn("missing animation \"" + s.animationName() + "\" in " + anim);
                 stages.add(s.animationName().trim() + "(" + s.loopType() + ")");
             }
             chain.add(stages.toString());
@@ -51,7 +54,9 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
         net.minecraft.class_332.out("entity " + entity.getType().id + " model=" + geo + " texture=" + tex + " animation=" + chain);
     }
 
+    /** The "animations" object of the animation file, read once; empty when the file is missing or unreadable. */
     private static JsonObject animations(class_2960 id) {
+        if (!class_3300.check(id)) return new JsonObject();
         try (var r = new InputStreamReader(class_3300.open(id), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("animations");
         } catch (Exception e) {
