@@ -13,6 +13,7 @@ public abstract class class_1297 {
     }
 
     public class_1299<?> getType() { return type; }
+    public class_1937 method_37908() { return world; }
 
     protected abstract void method_5693();
     protected abstract void method_5749(class_2487 nbt);

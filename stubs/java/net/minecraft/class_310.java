@@ -1,5 +1,9 @@
-// Stand-in for Minecraft 1.20.1 MinecraftClient (intermediary class_310): the client's state and its screen.
+// Stand-in for Minecraft 1.20.1 MinecraftClient (intermediary class_310): the client's state and its screen, and the
+// tasks that other threads hand to the client's own thread.
 package net.minecraft;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class class_310 {
     private static class_310 instance;
@@ -20,6 +24,8 @@ public class class_310 {
     private final class_4599 bufferBuilders = new class_4599();
     public int ticks;
     public double mouseX, mouseY;
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public class_310() {
         instance = this;
@@ -27,6 +33,13 @@ public class class_310 {
     }
 
     public static class_310 method_1551() { return instance; }
+
+    public boolean isOnThread() { return Thread.currentThread() == thread; }
+    public void execute(Runnable task) { tasks.add(task); }
+    /** Runs the tasks handed over, on the client's thread. */
+    public void runTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
 
     /** The old screen is removed, the new one gets the client and size, then its init runs. */
     public void method_1507(class_437 screen) {

@@ -14,7 +14,10 @@ public class class_332 {
 
     public class_4587 method_51448() { return matrices; }
 
-    private int[] at(float x, float y) {
+    private int[] at(float x, float y) { return at(matrices, x, y); }
+
+    /** Screen coordinates of (x, y) after the given matrices and the model-view stack. */
+    public static int[] at(class_4587 matrices, float x, float y) {
         Vector4f v = matrices.method_23760().method_23761().transform(new Vector4f(x, y, 0f, 1f));
         RenderSystem.getModelViewStack().method_23760().method_23761().transform(v);
         return new int[]{Math.round(v.x), Math.round(v.y)};

@@ -18,6 +18,7 @@ public class class_4587 {
     public void method_46416(float x, float y, float z) { stack.peek().method_23761().translate(x, y, z); }
     public void method_22905(float x, float y, float z) { stack.peek().method_23761().scale(x, y, z); }
     public void method_22907(Quaternionf q) { stack.peek().method_23761().rotate(q); }
+    public void method_34425(Matrix4f m) { stack.peek().method_23761().mul(m); }
     public class_4665 method_23760() { return stack.peek(); }
 
     public static class class_4665 {

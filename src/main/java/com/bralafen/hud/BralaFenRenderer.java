@@ -518,7 +518,10 @@ public class BralaFenRenderer {
         RenderSystem.setShaderTexture(0, tex);
         RenderSystem.setShader(class_757::method_34542);
         RenderSystem.setShaderColor(r / 255f, g / 255f, b / 255f, a / 255f);
-        // NEAREST filtering for this draw so the sprite stays crisp; restored to LINEAR afterwards
+        // NEAREST filtering on the sprite itself for this draw so it stays crisp; its own filters are restored afterwards
+        RenderSystem.bindTexture(class_310.method_1551().method_1531().method_4619(tex).method_4624());
+        int minFilter = org.lwjgl.opengl.GL11.glGetTexParameteri(3553, org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER);
+        int magFilter = org.lwjgl.opengl.GL11.glGetTexParameteri(3553, org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER);
         GlStateManager._texParameter(3553,
                 org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, org.lwjgl.opengl.GL11.GL_NEAREST);
         GlStateManager._texParameter(3553,
@@ -533,9 +536,9 @@ public class BralaFenRenderer {
         class_289.method_1348().method_1350();
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, org.lwjgl.opengl.GL11.GL_LINEAR);
+                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, minFilter);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER, org.lwjgl.opengl.GL11.GL_LINEAR);
+                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER, magFilter);
     }
 
     private static void drawIcon(class_332 ctx, class_2960 tex, int x, int y, int size, float alpha) {

@@ -94,38 +94,38 @@ public class HudTextures {
     public static final class_2960 EDITOR_BG = d2("hud/screenshot_overlay");
 
     // ── GUI backgrounds ────────────────────────────────────────────────────
-    public static final class_2960 INVENTORY_BG = d2("hud/inventoryBackground");
-    public static final class_2960 QUEST_BG     = d2("hud/questBackground");
+    public static final class_2960 INVENTORY_BG = d2("hud/inventorybackground");
+    public static final class_2960 QUEST_BG     = d2("hud/questbackground");
 
     // ── Bounty slot backing ──────────────────────────────────────────────
     public static final class_2960 BOUNTY_SLOT = d2("hud/bounties/bounties");
 
     // ── Director screen ──────────────────────────────────────────────────
     // Backgrounds, planet rings and tab buttons under textures/hud/director/.
-    public static final class_2960 DIR_BACKGROUND   = d2("hud/director/backgroundFull");
+    public static final class_2960 DIR_BACKGROUND   = d2("hud/director/backgroundfull");
     public static final class_2960 DIR_BACKGROUND1  = d2("hud/director/background1");
 
-    public static final class_2960 DIR_EARTH_GLOW   = d2("hud/director/earth/earthGlow");
+    public static final class_2960 DIR_EARTH_GLOW   = d2("hud/director/earth/earthglow");
 
-    public static final class_2960 DIR_IO_OUTER     = d2("hud/director/io/ioOuterRing");
-    public static final class_2960 DIR_IO_INNER     = d2("hud/director/io/ioInnerRing");
+    public static final class_2960 DIR_IO_OUTER     = d2("hud/director/io/ioouterring");
+    public static final class_2960 DIR_IO_INNER     = d2("hud/director/io/ioinnerring");
 
-    public static final class_2960 DIR_TITAN_OUTER  = d2("hud/director/titan/titanOuterRing");
-    public static final class_2960 DIR_TITAN_INNER  = d2("hud/director/titan/titanInnerRing");
+    public static final class_2960 DIR_TITAN_OUTER  = d2("hud/director/titan/titanouterring");
+    public static final class_2960 DIR_TITAN_INNER  = d2("hud/director/titan/titaninnerring");
 
-    public static final class_2960 DIR_NESSUS_RING  = d2("hud/director/nessus/nessusRing");
+    public static final class_2960 DIR_NESSUS_RING  = d2("hud/director/nessus/nessusring");
 
-    public static final class_2960 DIR_TRAVELER_RING = d2("hud/director/traveler/travelerRing");
+    public static final class_2960 DIR_TRAVELER_RING = d2("hud/director/traveler/travelerring");
 
     public static final class_2960 DIR_BTN_ACTIVITIES  = d2("hud/director/buttons/activities");
     public static final class_2960 DIR_BTN_STRIKES     = d2("hud/director/buttons/strikes");
-    public static final class_2960 DIR_BTN_LOST_SECTORS = d2("hud/director/buttons/lostSectors");
+    public static final class_2960 DIR_BTN_LOST_SECTORS = d2("hud/director/buttons/lostsectors");
 
     // ── Item slots ────────────────────────────────────────────────────────
     // Slot-6/7/8 indicators, indexed 0/1/2 in ITEM_SLOT_INDICATORS.
-    public static final class_2960 ITEM_SLOT_IND_6 = d2("hud/slots/slot6Indicator");
-    public static final class_2960 ITEM_SLOT_IND_7 = d2("hud/slots/slot7Indicator");
-    public static final class_2960 ITEM_SLOT_IND_8 = d2("hud/slots/slot8Indicator");
+    public static final class_2960 ITEM_SLOT_IND_6 = d2("hud/slots/slot6indicator");
+    public static final class_2960 ITEM_SLOT_IND_7 = d2("hud/slots/slot7indicator");
+    public static final class_2960 ITEM_SLOT_IND_8 = d2("hud/slots/slot8indicator");
     public static final class_2960[] ITEM_SLOT_INDICATORS =
             {ITEM_SLOT_IND_6, ITEM_SLOT_IND_7, ITEM_SLOT_IND_8};
 

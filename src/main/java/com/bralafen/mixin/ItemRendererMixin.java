@@ -38,7 +38,7 @@ public class ItemRendererMixin {
         cancellable = true
     )
     private void replaceNetherStar_2arg(class_1799 stack, int x, int y, CallbackInfo ci) {
-        if (renderGhostInstead(stack, x, y)) ci.cancel();
+        if (renderGhostInstead((class_332) (Object) this, stack, x, y)) ci.cancel();
     }
 
     // Intercept drawItem(LivingEntity, ItemStack, x, y, seed)
@@ -49,15 +49,15 @@ public class ItemRendererMixin {
         require = 0
     )
     private void replaceNetherStar_entity(class_1309 entity, class_1799 stack, int x, int y, int seed, CallbackInfo ci) {
-        if (renderGhostInstead(stack, x, y)) ci.cancel();
+        if (renderGhostInstead((class_332) (Object) this, stack, x, y)) ci.cancel();
     }
 
-    private static boolean renderGhostInstead(class_1799 stack, int x, int y) {
+    private static boolean renderGhostInstead(class_332 context, class_1799 stack, int x, int y) {
         if (stack.method_7960() || stack.method_7909() != class_1802.field_8137) return false;
 
         class_310 mc = class_310.method_1551();
         if (mc.field_1687 == null) return false;
-        if (netherStarGhost == null) {
+        if (netherStarGhost == null || netherStarGhost.method_37908() != mc.field_1687) {
             netherStarGhost = new GhostEntity(BralaFenMod.GHOST_ENTITY_TYPE, mc.field_1687);
         }
 
@@ -71,9 +71,10 @@ public class ItemRendererMixin {
         int cx = x + 8;
         int cy = y + 8;
 
-        // Move to the item's centre, well in front in Z, and scale the model up (Y flipped)
+        // Move to the item's centre in the context's transform, well in front in Z, and scale the model up (Y flipped)
         class_4587 mv = RenderSystem.getModelViewStack();
         mv.method_22903();
+        mv.method_34425(context.method_51448().method_23760().method_23761());
         mv.method_22904(cx, cy, 500.0);
         mv.method_22905(GHOST_ITEM_SCALE, -GHOST_ITEM_SCALE, GHOST_ITEM_SCALE);
         RenderSystem.applyModelViewMatrix();

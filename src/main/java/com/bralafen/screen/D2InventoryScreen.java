@@ -281,7 +281,7 @@ public class D2InventoryScreen extends class_465<class_1723> {
         if (ghostEntity == null) ghostEntity = new GhostEntity(BralaFenMod.GHOST_ENTITY_TYPE, mc.field_1687);
         ghostEntity.field_6012++;
         float ghostScale = 400f;
-        float ghostCx = 330f, ghostCy = 203f;
+        float ghostCx = this.field_2776 + 330f, ghostCy = this.field_2800 + 203f;
 
         class_4587 mv = RenderSystem.getModelViewStack();
         mv.method_22903();

@@ -260,7 +260,8 @@ public class VanguardScreen extends class_437 {
     }
 
     private static int withAlpha(int argb, float alpha) {
-        int a = (int)(((argb >> 24) & 0xFF) * alpha);
+        // At least 4: the text renderer draws an alpha below 4 fully opaque.
+        int a = Math.max(4, (int)(((argb >> 24) & 0xFF) * alpha));
         return (a << 24) | (argb & 0x00FFFFFF);
     }
 }

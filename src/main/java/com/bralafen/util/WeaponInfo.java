@@ -50,8 +50,8 @@ public class WeaponInfo {
         BOW           ("bow"),
         SHOTGUN       ("shotgun"),
         SNIPER_RIFLE  ("sniper"),
-        FUSION_RIFLE  ("fusion rifle"),
         LINEAR_FUSION ("linear fusion"),
+        FUSION_RIFLE  ("fusion rifle"),
         TRACE_RIFLE   ("trace rifle"),
         ROCKET_LAUNCHER("rocket"),
         GRENADE_LAUNCHER("grenade launcher"),
@@ -94,7 +94,7 @@ public class WeaponInfo {
         if (t.contains("strand"))  return Element.STRAND;
         if (t.contains("solar"))   return Element.SOLAR;
         if (t.contains("void"))    return Element.VOID;
-        if (t.contains("arc"))     return Element.ARC;
+        if (t.matches("(?s).*\\barc\\b.*")) return Element.ARC;
         if (t.contains("kinetic")) return Element.KINETIC;
         return Element.UNKNOWN;
     }

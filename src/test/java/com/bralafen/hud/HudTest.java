@@ -63,6 +63,7 @@ class HudTest {
         assertTrue(out.contains("[draw] text \"12\" 62,380 #FFFFFFFF"));
         assertTrue(out.contains("[draw] texture bralafen:textures/hud/healthbar/70.png 355,90 250x288 #FFFFFF a=1.00"));
         assertTrue(out.contains("[draw] fill 156,405 192,441 #55FF6D00"));
+        assertTrue(out.contains("[draw] texture bralafen:textures/hud/slots/slot6indicator.png 480,388 46x46 #FFFFFF a=1.00"));
         assertTrue(out.contains("[draw] item minecraft:apple \"Apple\" 491,399"));
         // F1 hides the whole HUD in the second frame and shows it again in the third
         assertEquals(2, out.stream().filter(l -> l.contains("hud/weaponbase.png 213,388")).count());

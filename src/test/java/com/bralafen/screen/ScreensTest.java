@@ -17,8 +17,13 @@ class ScreensTest {
     private static final String PALINDROME = "give 0 {\"id\":\"minecraft:iron_hoe\",\"name\":\"Palindrome\",\"lore\":[\"Solar\",\"Hand Cannon\"]}";
     private static final String HELMET = "give 39 {\"id\":\"minecraft:iron_helmet\",\"name\":\"Hunter Mask\"}";
     private static final String STAR = "give 8 {\"id\":\"minecraft:nether_star\"}";
-    private static final String GHOST = "[draw] entity bralafen:ghost model=bralafen:geo/ghost/ghostpet.geo.json "
-            + "texture=bralafen:textures/entity/ghost/ghost_atlas.png animation=spawn(PLAY_ONCE)>idle(LOOP)";
+    private static final String GHOST = "[draw] entity bralafen:ghost ";
+
+    /** The Ghost's line when its origin lands at x, y. */
+    private static String ghost(int x, int y) {
+        return GHOST + x + "," + y + " model=bralafen:geo/ghost/ghostpet.geo.json "
+                + "texture=bralafen:textures/entity/ghost/ghost_atlas.png animation=spawn(PLAY_ONCE)>idle(LOOP)";
+    }
 
     private static String chatLine(List<String> out, String part) {
         return Session.grep(out, "[chat]").stream().filter(l -> l.contains(part)).findFirst().orElseThrow();
@@ -45,13 +50,13 @@ class ScreensTest {
     @Test
     void characterScreenLaysOutTheEquipmentAndClicksItsSlots() throws Exception {
         List<String> out = Session.run("join", PALINDROME, HELMET, "give 9 {\"id\":\"minecraft:bread\"}",
-                "press I", "tick", "move 200 50", "render", "click 200 50", "type ESCAPE");
+                "give 4 {\"id\":\"minecraft:nether_star\"}", "press I", "tick", "move 200 50", "render", "click 200 50", "type ESCAPE");
         assertInOrder(out, "[screen] D2InventoryScreen", "[draw] text \"CHARACTER\" 453,-10", "[draw] player 480,470",
                 "[draw] text \"Kinetic\" 178,16", "[draw] text \"Palindrome\" 253,58", "[draw] text \"Energy\" 178,102",
                 "[draw] text \"Complementary\" 178,294", "[draw] text \"Helmet\" 671,6", "[draw] text \"Hunter Mask\" 641,48",
                 "[draw] text \"INVENTORY\" 399,480", "[draw] item minecraft:iron_helmet \"Hunter Mask\" 734,36",
                 "[draw] item minecraft:bread \"Bread\" 400,491", "[draw] item minecraft:iron_hoe \"Palindrome\" 194,46",
-                GHOST, "[draw] tooltip \"Palindrome\"",
+                ghost(480, 183), ghost(210, 424), "[draw] tooltip \"Palindrome\"",
                 "[send] click syncId=0 slot=36 button=0 PICKUP", "[send] close syncId=0", "[screen] none");
     }
 
@@ -72,7 +77,7 @@ class ScreensTest {
                 "[draw] text \"CLASS\" 804,186", "[draw] text \"DIRECTOR\" 750,243", "[draw] text \"INFO/INSPECT\" 678,297 #FF334455",
                 "[draw] text \"CHANGE LOGS\" 696,351 #FF334455", "[screen] none",
                 "[screen] GhostMenuScreen", "[screen] QuestLogScreen", "[screen] none",
-                "[screen] GhostMenuScreen", "[screen] ClassScreen", "[draw] texture bralafen:textures/hud/inventoryBackground.png 0,0 960x540",
+                "[screen] GhostMenuScreen", "[screen] ClassScreen", "[draw] texture bralafen:textures/hud/inventorybackground.png 0,0 960x540",
                 "[draw] text \"CLASS\" 465,10 #FFCCCCDD", "[draw] text \"ESC to close\" 6,529 #FF444466", "[screen] none",
                 "[screen] GhostMenuScreen", "[screen] none", "[screen] GhostMenuScreen", "[screen] none");
         assertEquals(12, Session.grep(out, "[screen]").size(), String.join("\n", Session.grep(out, "[screen]")));
@@ -81,7 +86,8 @@ class ScreensTest {
     @Test
     void netherStarIsDrawnAsTheGhostEntity() throws Exception {
         List<String> out = Session.run("join", STAR, "give 5 {\"id\":\"minecraft:nether_star\"}", "render");
-        assertEquals(3, out.stream().filter(GHOST::equals).count(), String.join("\n", out));
+        // in the hotbar's slots 5 and 8, and in the HUD's first item slot, through its scaled transform
+        assertEquals(List.of(ghost(500, 529), ghost(560, 529), ghost(503, 411)), Session.grep(out, GHOST));
         assertFalse(out.stream().anyMatch(l -> l.startsWith("[draw] item minecraft:nether_star")));
     }
 

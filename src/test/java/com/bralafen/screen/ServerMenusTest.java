@@ -3,7 +3,10 @@ package com.bralafen.screen;
 import static com.bralafen.Session.assertInOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import com.bralafen.Session;
@@ -28,13 +31,18 @@ class ServerMenusTest {
 
     @Test
     void questsAndBountiesAreFetchedAfterJoin() throws Exception {
-        List<String> out = Session.run("join", "tick 99", "chat \"waiting\"", FETCH);
+        Path game = Files.createTempDirectory("bralafen-game");
+        List<String> out = Session.run(game, "join", "tick 99", "chat \"waiting\"", FETCH);
         assertInOrder(out, "[chat] waiting", "[send] /quest", "[screen] SilentCaptureScreen",
                 "[chat] [BRALAFEN QUEST] title=\"Quests\"  container=54  total=90",
                 "[chat]   [0] Slay 10 x1", "[chat]       Kill things", "[chat]   [10] Collect x1",
                 "[chat] [BRALAFEN] QUEST done — 2 items", "[send] /odailyquests:dailyquests", "[screen] SilentCaptureScreen",
                 "[chat] [BRALAFEN BOUNTY] title=\"Bounties\"  container=54  total=90", "[chat]   [20] Easy One x1",
                 "[chat] [BRALAFEN] BOUNTY done — 4 items", "[screen] none");
+        // captured on the client's thread, after the network thread has handed the packets over
+        String log = Files.readString(game.resolve("stderr.txt"));
+        assertTrue(log.contains("[main] INFO bralafen/quest-parser - [BRALAFEN] QUEST done"), log);
+        assertFalse(log.contains("[Netty Client IO"), log);
     }
 
     @Test
@@ -79,8 +87,8 @@ class ServerMenusTest {
     void directorWithoutServerMenu() throws Exception {
         List<String> out = Session.run("join", DIRECTOR_KEY, "move 201 183", "render",
                 "click 100 170", "click 100 130", "click 100 100", "open 9 6 \"Vanguard Activities\"");
-        assertInOrder(out, "[screen] DirectorScreen", "[draw] texture bralafen:textures/hud/director/backgroundFull.png 0,0 960x540",
-                "[draw] texture bralafen:textures/hud/director/io/ioOuterRing.png 161,143 81x81 #FFFFFF");
+        assertInOrder(out, "[screen] DirectorScreen", "[draw] texture bralafen:textures/hud/director/backgroundfull.png 0,0 960x540",
+                "[draw] texture bralafen:textures/hud/director/io/ioouterring.png 161,143 81x81 #FFFFFF");
         assertInOrder(out, "[draw] text \"IO\" 26,", "[draw] text \"Patrol Zone\" 26,", "[chat] [BRALAFEN] Crucible slot constants not yet confirmed.",
                 "[screen] none", "[send] /cp panel-20", "[screen] VanguardScreen");
         assertFalse(out.stream().anyMatch(l -> l.contains("Major Order")));

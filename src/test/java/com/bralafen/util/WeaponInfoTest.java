@@ -52,6 +52,7 @@ class WeaponInfoTest {
     void weaponTypeFromNameOrLore() {
         assertEquals(WeaponInfo.WeaponType.HAND_CANNON, WeaponInfo.detectType(named("Palindrome", "Solar", "Hand Cannon")));
         assertEquals(WeaponInfo.WeaponType.SNIPER_RIFLE, WeaponInfo.detectType(named("Sniper of Old")));
+        assertEquals(WeaponInfo.WeaponType.LINEAR_FUSION, WeaponInfo.detectType(named("Sleeper", "Linear Fusion Rifle")));
         assertEquals(WeaponInfo.WeaponType.UNKNOWN, WeaponInfo.detectType(named("Stick")));
     }
 

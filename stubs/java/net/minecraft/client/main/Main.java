@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1's client main: starts the client, lets Fabric start the mods, then plays a session
 // of input lines (a file named as the argument, or standard input), one event a line, drawing a frame after each.
+// The server's packets arrive on a network thread, as in the game.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -147,10 +148,10 @@ public class Main {
                 mc.field_1724.field_7510 = Float.parseFloat(w.get(2));
             }
             case "chat" -> mc.field_1724.method_7353(class_2561.method_43470(w.get(1)), false);
-            case "actionbar" -> mc.field_1724.field_3944.method_34076(new class_5894(class_2561.method_43470(w.get(1))));
+            case "actionbar" -> receive(() -> mc.field_1724.field_3944.method_34076(new class_5894(class_2561.method_43470(w.get(1)))));
             case "open" -> {
                 rows.put(num(w, 1, 0), num(w, 2, 6));
-                mc.field_1724.field_3944.method_17587(new class_3944(num(w, 1, 0), num(w, 2, 6), class_2561.method_43470(w.get(3))));
+                receive(() -> mc.field_1724.field_3944.method_17587(new class_3944(num(w, 1, 0), num(w, 2, 6), class_2561.method_43470(w.get(3)))));
             }
             case "contents" -> contents(num(w, 1, 0), w.size() > 2 ? w.get(2) : "[]");
             default -> throw new IllegalArgumentException("unknown session event: " + w.get(0));
@@ -196,8 +197,22 @@ public class Main {
         mc.mouseY = y;
     }
 
+    /** A packet as the game receives it: handled on the network thread, whose handler hands it to the client's thread. */
+    private void receive(Runnable handle) throws InterruptedException {
+        Thread network = new Thread(() -> {
+            try {
+                handle.run();
+            } catch (RuntimeException e) {
+                if (e != class_634.OFF_THREAD) throw e;
+            }
+        }, "Netty Client IO #0");
+        network.start();
+        network.join();
+        mc.runTasks();
+    }
+
     /** The server's contents of a container: its slots, then the player's 27 main and 9 hotbar slots. */
-    private void contents(int syncId, String json) {
+    private void contents(int syncId, String json) throws InterruptedException {
         int size = rows.getOrDefault(syncId, 6) * 9;
         List<class_1799> items = new ArrayList<>(Collections.nCopies(size, class_1799.EMPTY));
         for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
@@ -206,7 +221,7 @@ public class Main {
         }
         for (int i = 9; i < 36; i++) items.add(mc.field_1724.method_31548().method_5438(i));
         for (int i = 0; i < 9; i++) items.add(mc.field_1724.method_31548().method_5438(i));
-        mc.field_1724.field_3944.method_11153(new class_2649(syncId, items));
+        receive(() -> mc.field_1724.field_3944.method_11153(new class_2649(syncId, items)));
     }
 
     /** An item stack from its JSON form; name and lore are stored as JSON text under display, as the game does. */

@@ -1,5 +1,6 @@
 // Stand-in for GeckoLib 4 GeoEntityRenderer: loads the model's resources, runs the animatable's controllers and
-// reports the entity it draws with the animation chain they set; an animation missing from the file is warned of.
+// reports the entity it draws, where its origin lands on the screen and the animation chain they set; an animation
+// missing from the file is warned of.
 package software.bernie.geckolib.renderer;
 
 import java.io.InputStreamReader;
@@ -51,7 +52,8 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
             }
             chain.add(stages.toString());
         }
-        net.minecraft.class_332.out("entity " + entity.getType().id + " model=" + geo + " texture=" + tex + " animation=" + chain);
+        int[] at = net.minecraft.class_332.at(matrices, 0f, 0f);
+        net.minecraft.class_332.out("entity " + entity.getType().id + " " + at[0] + "," + at[1] + " model=" + geo + " texture=" + tex + " animation=" + chain);
     }
 
     /** The "animations" object of the animation file, read once; empty when the file is missing or unreadable. */
