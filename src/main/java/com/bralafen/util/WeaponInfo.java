@@ -1,5 +1,7 @@
 package com.bralafen.util;
 
+import java.util.regex.Pattern;
+
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -66,6 +68,9 @@ public class WeaponInfo {
 
     /* ── Detection helpers ───────────────────────────────────── */
 
+    /** "arc" as a word of its own, not inside another word such as "search". */
+    private static final Pattern ARC_WORD = Pattern.compile("\\barc\\b");
+
     /** Returns the combined lowercase text of item name + all lore lines. */
     private static String searchText(class_1799 stack) {
         StringBuilder sb = new StringBuilder(stack.method_7964().getString().toLowerCase());
@@ -94,7 +99,7 @@ public class WeaponInfo {
         if (t.contains("strand"))  return Element.STRAND;
         if (t.contains("solar"))   return Element.SOLAR;
         if (t.contains("void"))    return Element.VOID;
-        if (t.matches("(?s).*\\barc\\b.*")) return Element.ARC;
+        if (ARC_WORD.matcher(t).find()) return Element.ARC;
         if (t.contains("kinetic")) return Element.KINETIC;
         return Element.UNKNOWN;
     }
