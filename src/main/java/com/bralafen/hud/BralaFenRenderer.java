@@ -103,14 +103,14 @@ public class BralaFenRenderer {
         int sh = mc.method_22683().method_4502();
         int sel = player.method_31548().field_7545;
 
-        // ── 0. HUD Editor positions (all elements draggable) ─────────────────
+        // ── HUD Editor positions (all elements draggable) ────────────────────
         com.bralafen.hud.HudEditor.init(sw, sh);
 
-        // ── 1. Weapon base panel image ───────────────────────────────────────
+        // ── Weapon base panel image ──────────────────────────────────────────
         int[] wb = com.bralafen.hud.HudEditor.pos("Weapon Base");
         drawTinted(ctx, HudTextures.WEAPON_BASE, wb[0], wb[1], wb[2], wb[3], 0xFFFFFF, 1f);
 
-        // ── 2. Bars & icons: active weapon first ─────────────────────────────
+        // ── Bars & icons: active weapon first ────────────────────────────────
         int activeSlot = (sel >= 0 && sel <= 2) ? sel : 0;
         int[] slots = new int[3];
         slots[0] = activeSlot;
@@ -165,7 +165,7 @@ public class BralaFenRenderer {
             renderAmmo(ctx, ammoPos[0], ammoPos[1], ammo[0], ammo[1], i == 0, alpha);
         }
 
-        // ── 3. Super bar + Diamond + Level (draggable via HUD Editor) ────────
+        // ── Super bar + Diamond + Level (draggable via HUD Editor) ───────────
         class_327 tr = mc.field_1772;
 
         int[] dia = com.bralafen.hud.HudEditor.pos("Diamond");
@@ -177,7 +177,7 @@ public class BralaFenRenderer {
         renderDiamond(ctx, tr, player, dcx, dcy);
         renderSuperBar(ctx, player, sup[0], sup[1], SUPER_BAR_W, SUPER_BAR_H);
 
-        // ── 5. Bottom HUD: health bar + ability slots + item slots ────────────
+        // ── Bottom HUD: health bar + ability slots + item slots ───────────────
         int[] hb = com.bralafen.hud.HudEditor.pos("Health Bar");
         renderHealthBar(ctx, player, hb[0], hb[1], HEALTH_W, hb[3]);
 
@@ -197,7 +197,7 @@ public class BralaFenRenderer {
         renderItemSlots(ctx, player, is[0], is[1], tickDelta);
     }
 
-    // ── STEP 4: Diamond + level ───────────────────────────────────────────────
+    // ── Diamond + level ───────────────────────────────────────────────────────
     private static void renderDiamond(class_332 ctx, class_327 tr, class_1657 player, int cx, int cy) {
         int x = cx - 38;   // SUPER_ICON_W / 2
         int y = cy - 128;  // SUPER_ICON_H / 2
@@ -226,7 +226,7 @@ public class BralaFenRenderer {
         ctx.method_51433(tr, lv, cx - tr.method_1727(lv) / 2, y + 36, COL_LEVEL, true);
     }
 
-    // ── STEP 3: Super energy bar ──────────────────────────────────────────────
+    // ── Super energy bar ──────────────────────────────────────────────────────
     private static void renderSuperBar(class_332 ctx, class_1657 player, int x, int y, int w, int h) {
         // Background track (dark, no border)
         ctx.method_25294(x, y, x + w, y + h, COL_BAR_BG);
@@ -242,7 +242,7 @@ public class BralaFenRenderer {
         }
     }
 
-    // ── STEP 6: Abilities ─────────────────────────────────────────────────────
+    // ── Abilities ─────────────────────────────────────────────────────────────
     private static void renderAbilities(class_332 ctx, class_1657 player, int x, int y) {
         // Items with a known element get a tinted glow behind them.
         for (int i = 0; i < ABILITY_INV_SLOTS.length; i++) {
@@ -279,7 +279,7 @@ public class BralaFenRenderer {
         drawItemScaled(ctx, stack, cx, cy, scale);
     }
 
-    // ── STEP 7: Item slots ────────────────────────────────────────────────────
+    // ── Item slots ────────────────────────────────────────────────────────────
     private static void renderItemSlots(class_332 ctx, class_1657 player, int x, int y, float tickDelta) {
         for (int i = 0; i < ITEM_INV_SLOTS.length; i++) {
             int slotY = y + i * (ITEM_SLOT_H + ITEM_SLOT_GAP);
@@ -418,7 +418,7 @@ public class BralaFenRenderer {
         return s.length() * (dw + DIGIT_GAP) - DIGIT_GAP;
     }
 
-    // ── STEP 5: Health bar ────────────────────────────────────────────────────
+    // ── Health bar ────────────────────────────────────────────────────────────
     private static void renderHealthBar(class_332 ctx, class_1657 player, int x, int y, int w, int h) {
         float ratio = player.method_6063() > 0 ? Math.min(1f, player.method_6032() / player.method_6063()) : 0f;
 
