@@ -21,6 +21,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_757;
 
 import org.joml.Matrix4f;
+import org.lwjgl.opengl.GL11;
 
 public class BralaFenRenderer {
 
@@ -104,10 +105,10 @@ public class BralaFenRenderer {
         int sel = player.method_31548().field_7545;
 
         // ── HUD Editor positions (all elements draggable) ────────────────────
-        com.bralafen.hud.HudEditor.init(sw, sh);
+        HudEditor.init(sw, sh);
 
         // ── Weapon base panel image ──────────────────────────────────────────
-        int[] wb = com.bralafen.hud.HudEditor.pos("Weapon Base");
+        int[] wb = HudEditor.pos("Weapon Base");
         drawTinted(ctx, HudTextures.WEAPON_BASE, wb[0], wb[1], wb[2], wb[3], 0xFFFFFF, 1f);
 
         // ── Bars & icons: active weapon first ────────────────────────────────
@@ -125,7 +126,7 @@ public class BralaFenRenderer {
             // Vertical UV range per ammo type and row
             float[] uv = HudTextures.ammoIndUV(ammoType, i);
             float barAlpha = (i == 0) ? 1f : 0.45f;
-            int[] bp = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.barKey(i));
+            int[] bp = HudEditor.pos(HudEditor.barKey(i));
             if (barTex != null) {
                 drawTintedUV(ctx, barTex, bp[0] + SHADOW_DX, bp[1] + SHADOW_DY, bp[2], bp[3],
                         0x000000, barAlpha * 0.55f, 0f, uv[0], 1f, uv[1]);
@@ -139,7 +140,7 @@ public class BralaFenRenderer {
             float alpha = i == 0 ? 1f : 0.45f;
             // Weapon icon
             class_2960 icon = resolveWeaponIcon(stack);
-            int[] iconPos = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.iconKey(i));
+            int[] iconPos = HudEditor.pos(HudEditor.iconKey(i));
             if (icon != null) {
                 drawTinted(ctx, icon, iconPos[0] + SHADOW_DX, iconPos[1] + SHADOW_DY, iconPos[2], iconPos[3], 0x000000, alpha * 0.55f);
                 drawTinted(ctx, icon, iconPos[0], iconPos[1], iconPos[2], iconPos[3], 0xFFFFFF, alpha);
@@ -153,14 +154,14 @@ public class BralaFenRenderer {
             WeaponInfo.Element elem = WeaponInfo.detectElement(stack);
             class_2960 elemTex = HudTextures.ELEMENTS.get(elem);
             if (elemTex != null) {
-                int[] ep = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.elemKey(i));
+                int[] ep = HudEditor.pos(HudEditor.elemKey(i));
                 int elemColor = elem.color & 0xFFFFFF;
                 drawTinted(ctx, elemTex, ep[0] + SHADOW_DX, ep[1] + SHADOW_DY, ep[2], ep[3], 0x000000, alpha * 0.55f);
                 drawTinted(ctx, elemTex, ep[0], ep[1], ep[2], ep[3], elemColor, alpha);
             }
 
             // Ammo column — mag (active row only) + reserve
-            int[] ammoPos = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.ammoKey(i));
+            int[] ammoPos = HudEditor.pos(HudEditor.ammoKey(i));
             int[] ammo = ammoForSlot(slots[i], stack);
             renderAmmo(ctx, ammoPos[0], ammoPos[1], ammo[0], ammo[1], i == 0, alpha);
         }
@@ -168,8 +169,8 @@ public class BralaFenRenderer {
         // ── Super bar + Diamond + Level (draggable via HUD Editor) ───────────
         class_327 tr = mc.field_1772;
 
-        int[] dia = com.bralafen.hud.HudEditor.pos("Diamond");
-        int[] sup = com.bralafen.hud.HudEditor.pos("Super Bar");
+        int[] dia = HudEditor.pos("Diamond");
+        int[] sup = HudEditor.pos("Super Bar");
 
         // Diamond position: cx/cy are the center of the diamond
         int dcx = dia[0] + 38;   // SUPER_ICON_W / 2
@@ -178,11 +179,11 @@ public class BralaFenRenderer {
         renderSuperBar(ctx, player, sup[0], sup[1], SUPER_BAR_W, SUPER_BAR_H);
 
         // ── Bottom HUD: health bar + ability slots + item slots ───────────────
-        int[] hb = com.bralafen.hud.HudEditor.pos("Health Bar");
+        int[] hb = HudEditor.pos("Health Bar");
         renderHealthBar(ctx, player, hb[0], hb[1], HEALTH_W, hb[3]);
 
         // Health border overlay (frame image drawn on top)
-        int[] hbord = com.bralafen.hud.HudEditor.pos("Health Border");
+        int[] hbord = HudEditor.pos("Health Border");
         if (hbord != null) {
             int bx = hbord[0], by = hbord[1];
             drawTinted(ctx, HudTextures.HP_BORDER, bx + SHADOW_DX, by + SHADOW_DY,
@@ -190,10 +191,10 @@ public class BralaFenRenderer {
             drawTex(ctx, HudTextures.HP_BORDER, bx, by, HEALTH_BORDER_W, HEALTH_BORDER_H, 1f);
         }
 
-        int[] ab = com.bralafen.hud.HudEditor.pos("Abilities");
+        int[] ab = HudEditor.pos("Abilities");
         renderAbilities(ctx, player, ab[0], ab[1]);
 
-        int[] is = com.bralafen.hud.HudEditor.pos("Item Slots");
+        int[] is = HudEditor.pos("Item Slots");
         renderItemSlots(ctx, player, is[0], is[1], tickDelta);
     }
 
@@ -232,9 +233,9 @@ public class BralaFenRenderer {
         ctx.method_25294(x, y, x + w, y + h, COL_BAR_BG);
 
         // Super energy fill
-        int eMax = com.bralafen.util.AmmoTracker.energyMax();
+        int eMax = AmmoTracker.energyMax();
         if (eMax > 0) {
-            float ratio = Math.min(1f, (float) com.bralafen.util.AmmoTracker.energy() / eMax);
+            float ratio = Math.min(1f, (float) AmmoTracker.energy() / eMax);
             if (ratio > 0) {
                 int fw = ratio >= 1f ? w : Math.max(1, Math.round(ratio * w));
                 ctx.method_25294(x, y, x + fw, y + h, COL_BAR_FILL);
@@ -325,7 +326,7 @@ public class BralaFenRenderer {
         float alpha = active ? 1.0f : 0.45f;
 
         // ── 1. Weapon icon  (white = original hand-drawn colour) ────────────
-        int[] iconPos = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.iconKey(rowIndex));
+        int[] iconPos = HudEditor.pos(HudEditor.iconKey(rowIndex));
         int iconX = iconPos[0], iconY = iconPos[1];
         int iconW = iconPos[2], iconH = iconPos[3];
 
@@ -342,7 +343,7 @@ public class BralaFenRenderer {
         }
 
         // ── 2. Element icon  (element colour) ───────────────────────────────
-        int[] elemPos_arr = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.elemKey(rowIndex));
+        int[] elemPos_arr = HudEditor.pos(HudEditor.elemKey(rowIndex));
         int elemX = elemPos_arr[0], elemY = elemPos_arr[1], elemSize = elemPos_arr[2];
         class_2960 elemTex = HudTextures.ELEMENTS.get(elem);
         if (elemTex != null) {
@@ -351,7 +352,7 @@ public class BralaFenRenderer {
         }
 
         // ── 3. Ammo columns ──────────────────────────────────────────────────
-        int[] ammoPos_arr = com.bralafen.hud.HudEditor.pos(com.bralafen.hud.HudEditor.ammoKey(rowIndex));
+        int[] ammoPos_arr = HudEditor.pos(HudEditor.ammoKey(rowIndex));
         int[] ammo = ammoForSlot(slot, stack);
         renderAmmo(ctx, ammoPos_arr[0], ammoPos_arr[1], ammo[0], ammo[1], active, alpha);
     }
@@ -466,29 +467,29 @@ public class BralaFenRenderer {
     private static class_2960 resolveWeaponIcon(class_1799 stack) {
         if (stack.method_7960()) return null;
         String name = stack.method_7964().getString().toLowerCase();
-        if (name.contains("palindrome"))    return com.bralafen.hud.HudTextures.d2("hud/weapons/palindrome");
-        if (name.contains("shadow"))        return com.bralafen.hud.HudTextures.d2("hud/weapons/shadowprice");
-        if (name.contains("heritage"))      return com.bralafen.hud.HudTextures.d2("hud/weapons/heritage");
-        if (name.contains("mountaintop"))   return com.bralafen.hud.HudTextures.d2("hud/weapons/mountaintop");
-        if (name.contains("line in") || name.contains("lineinthesand")) return com.bralafen.hud.HudTextures.d2("hud/weapons/lineinthesand");
+        if (name.contains("palindrome"))    return HudTextures.d2("hud/weapons/palindrome");
+        if (name.contains("shadow"))        return HudTextures.d2("hud/weapons/shadowprice");
+        if (name.contains("heritage"))      return HudTextures.d2("hud/weapons/heritage");
+        if (name.contains("mountaintop"))   return HudTextures.d2("hud/weapons/mountaintop");
+        if (name.contains("line in") || name.contains("lineinthesand")) return HudTextures.d2("hud/weapons/lineinthesand");
         return HudTextures.WEAPONS.get(WeaponInfo.detectType(stack));
     }
 
     /** Resolves ammo from live AmmoTracker; falls back to the stack's own ammo if tracker is empty. */
     private static int[] ammoForSlot(int slot, class_1799 stack) {
-        com.bralafen.util.WeaponInfo.AmmoType at = com.bralafen.util.WeaponInfo.detectAmmoType(stack);
+        WeaponInfo.AmmoType at = WeaponInfo.detectAmmoType(stack);
         int cur = switch (at) {
-            case SPECIAL -> com.bralafen.util.AmmoTracker.special();
-            case HEAVY   -> com.bralafen.util.AmmoTracker.heavy();
-            default      -> com.bralafen.util.AmmoTracker.primary();
+            case SPECIAL -> AmmoTracker.special();
+            case HEAVY   -> AmmoTracker.heavy();
+            default      -> AmmoTracker.primary();
         };
         int res = switch (at) {
-            case SPECIAL -> com.bralafen.util.AmmoTracker.specialMax();
-            case HEAVY   -> com.bralafen.util.AmmoTracker.heavyMax();
-            default      -> com.bralafen.util.AmmoTracker.primaryMax();
+            case SPECIAL -> AmmoTracker.specialMax();
+            case HEAVY   -> AmmoTracker.heavyMax();
+            default      -> AmmoTracker.primaryMax();
         };
         if (cur == 0 && res == 0 && !stack.method_7960()) {
-            cur = com.bralafen.util.WeaponInfo.ammo(stack);
+            cur = WeaponInfo.ammo(stack);
         }
         return new int[]{cur, res};
     }
@@ -520,12 +521,12 @@ public class BralaFenRenderer {
         RenderSystem.setShaderColor(r / 255f, g / 255f, b / 255f, a / 255f);
         // NEAREST filtering on the sprite itself for this draw so it stays crisp; its own filters are restored afterwards
         RenderSystem.bindTexture(class_310.method_1551().method_1531().method_4619(tex).method_4624());
-        int minFilter = org.lwjgl.opengl.GL11.glGetTexParameteri(3553, org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER);
-        int magFilter = org.lwjgl.opengl.GL11.glGetTexParameteri(3553, org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER);
+        int minFilter = GL11.glGetTexParameteri(3553, GL11.GL_TEXTURE_MIN_FILTER);
+        int magFilter = GL11.glGetTexParameteri(3553, GL11.GL_TEXTURE_MAG_FILTER);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, org.lwjgl.opengl.GL11.GL_NEAREST);
+                GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER, org.lwjgl.opengl.GL11.GL_NEAREST);
+                GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
         Matrix4f mat = ctx.method_51448().method_23760().method_23761();
         class_287 buf = class_289.method_1348().method_1349();
         buf.method_1328(class_293.class_5596.field_27382, class_290.field_1585);
@@ -536,9 +537,9 @@ public class BralaFenRenderer {
         class_289.method_1348().method_1350();
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, minFilter);
+                GL11.GL_TEXTURE_MIN_FILTER, minFilter);
         GlStateManager._texParameter(3553,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER, magFilter);
+                GL11.GL_TEXTURE_MAG_FILTER, magFilter);
     }
 
     private static void drawIcon(class_332 ctx, class_2960 tex, int x, int y, int size, float alpha) {

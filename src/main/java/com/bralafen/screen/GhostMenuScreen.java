@@ -123,7 +123,7 @@ public class GhostMenuScreen extends class_437 {
                 int slot = field_22787.field_1724.method_31548().field_7545;
                 boolean onNetherStar = slot == 8 &&
                     field_22787.field_1724.method_31548().method_5438(8)
-                        .method_7909() == net.minecraft.class_1802.field_8137;
+                        .method_7909() == class_1802.field_8137;
                 if (!onNetherStar) field_22787.method_1507(null);
             }
         }
@@ -324,7 +324,7 @@ public class GhostMenuScreen extends class_437 {
 
     private void openDirector() {
         if (field_22787 != null)
-            com.bralafen.util.ServerMenuNavigator.openDirectorMenu(field_22787);
+            ServerMenuNavigator.openDirectorMenu(field_22787);
     }
     private void openQuestLog() {
         if (field_22787 != null) field_22787.method_1507(new QuestLogScreen());

@@ -201,7 +201,7 @@ public class GhostScreen extends class_437 {
 
     private boolean isTabHeld() {
         if (field_22787 == null) return false;
-        return org.lwjgl.glfw.GLFW.glfwGetKey(field_22787.method_22683().method_4490(), 258) == 1;
+        return GLFW.glfwGetKey(field_22787.method_22683().method_4490(), 258) == 1;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.bralafen.hud.HudTextures;
 import com.bralafen.util.QuestParser;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -270,13 +271,13 @@ public class QuestLogScreen extends class_437 {
     // ── Helpers ───────────────────────────────────────────────────────────────
 
     private static Map<Integer, QuestParser.ItemEntry> indexBySlot(
-            java.util.List<QuestParser.ItemEntry> list) {
+            List<QuestParser.ItemEntry> list) {
         Map<Integer, QuestParser.ItemEntry> map = new HashMap<>();
         for (var e : list) map.put(e.slotIndex(), e);
         return map;
     }
 
-    private static int[] parseProgress(java.util.List<String> lore) {
+    private static int[] parseProgress(List<String> lore) {
         for (String line : lore) {
             Matcher m = PROG.matcher(line);
             if (m.find()) {

@@ -81,7 +81,7 @@ public final class ServerMenuNavigator {
 
     /**
      * Opens the bounty menu, silently captured.
-     * Normally called by {@link com.bralafen.util.QuestParser} after the
+     * Normally called by {@link QuestParser} after the
      * quest screen is parsed.
      */
     public static void openBountyScreen(class_310 mc) {
