@@ -173,8 +173,8 @@ public class BralaFenRenderer {
         int[] sup = HudEditor.pos("Super Bar");
 
         // Diamond position: cx/cy are the center of the diamond
-        int dcx = dia[0] + 38;   // SUPER_ICON_W / 2
-        int dcy = dia[1] + 128;  // SUPER_ICON_H / 2
+        int dcx = dia[0] + SUPER_ICON_W / 2;
+        int dcy = dia[1] + SUPER_ICON_H / 2;
         renderDiamond(ctx, tr, player, dcx, dcy);
         renderSuperBar(ctx, player, sup[0], sup[1], SUPER_BAR_W, SUPER_BAR_H);
 
@@ -200,8 +200,8 @@ public class BralaFenRenderer {
 
     // ── Diamond + level ───────────────────────────────────────────────────────
     private static void renderDiamond(class_332 ctx, class_327 tr, class_1657 player, int cx, int cy) {
-        int x = cx - 38;   // SUPER_ICON_W / 2
-        int y = cy - 128;  // SUPER_ICON_H / 2
+        int x = cx - SUPER_ICON_W / 2;
+        int y = cy - SUPER_ICON_H / 2;
 
         float xp = player.field_7510;
 
@@ -521,11 +521,11 @@ public class BralaFenRenderer {
         RenderSystem.setShaderColor(r / 255f, g / 255f, b / 255f, a / 255f);
         // NEAREST filtering on the sprite itself for this draw so it stays crisp; its own filters are restored afterwards
         RenderSystem.bindTexture(class_310.method_1551().method_1531().method_4619(tex).method_4624());
-        int minFilter = GL11.glGetTexParameteri(3553, GL11.GL_TEXTURE_MIN_FILTER);
-        int magFilter = GL11.glGetTexParameteri(3553, GL11.GL_TEXTURE_MAG_FILTER);
-        GlStateManager._texParameter(3553,
+        int minFilter = GL11.glGetTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER);
+        int magFilter = GL11.glGetTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER);
+        GlStateManager._texParameter(GL11.GL_TEXTURE_2D,
                 GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
-        GlStateManager._texParameter(3553,
+        GlStateManager._texParameter(GL11.GL_TEXTURE_2D,
                 GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
         Matrix4f mat = ctx.method_51448().method_23760().method_23761();
         class_287 buf = class_289.method_1348().method_1349();
@@ -536,9 +536,9 @@ public class BralaFenRenderer {
         buf.method_22918(mat, x + w, y,     0).method_22913(u1, v0).method_1344();
         class_289.method_1348().method_1350();
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
-        GlStateManager._texParameter(3553,
+        GlStateManager._texParameter(GL11.GL_TEXTURE_2D,
                 GL11.GL_TEXTURE_MIN_FILTER, minFilter);
-        GlStateManager._texParameter(3553,
+        GlStateManager._texParameter(GL11.GL_TEXTURE_2D,
                 GL11.GL_TEXTURE_MAG_FILTER, magFilter);
     }
 

@@ -83,18 +83,18 @@ public class HudEditor {
 
         //super meter + diamond, x30 from the left and just above the weapon base
         def(DIAMOND,  30, wb - 44, DIAMOND_W, DIAMOND_H);
-        def(SUPER_BAR,105, wb - 8, 374, 5);
+        def(SUPER_BAR,105, wb - 8, BralaFenRenderer.SUPER_BAR_W, BralaFenRenderer.SUPER_BAR_H);
 
         // Top-center HP pane, spanning from y=90 down to 10px above the weapon base.
         int healthH = wb - 90 - 10; //the 10 is padding above the weapon base
-        def(HEALTH_BAR, (sw - 250) / 2,   90, 250, healthH);
+        def(HEALTH_BAR, (sw - BralaFenRenderer.HEALTH_W) / 2,   90, BralaFenRenderer.HEALTH_W, healthH);
 
         // Top-center health border line, same width as the HP pane.
-        def(HEALTH_BORDER, (sw - 250) / 2, 100, 250, 10);
+        def(HEALTH_BORDER, (sw - BralaFenRenderer.HEALTH_BORDER_W) / 2, 100, BralaFenRenderer.HEALTH_BORDER_W, BralaFenRenderer.HEALTH_BORDER_H);
 
         //abilities to the left of the weapon base, item slots to the right
-        def(ABILITIES, 139, wb, 70, 144);
-        def(ITEM_SLOTS, 480, wb, 46, 144);
+        def(ABILITIES, 139, wb, BralaFenRenderer.ABILITY_SLOT_W, 144);
+        def(ITEM_SLOTS, 480, wb, BralaFenRenderer.ITEM_SLOT_W, 144);
     }
 
     public static int[] pos(String key) { return ELEMS.get(key); }

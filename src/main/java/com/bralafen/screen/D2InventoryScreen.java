@@ -119,8 +119,8 @@ public class D2InventoryScreen extends class_465<class_1723> {
 
         // ── Equipped: weapons (3 boxes left column — slot inset 20px into the box) ──
         setSlot(IDX_HOT0, W_BOX_X + 20, W_BOX_Y + 20);
-        setSlot(IDX_HOT1, W_BOX_X + 20, W_BOX_Y + 72 + WEAPON_GAP + 20);
-        setSlot(IDX_HOT2, W_BOX_X + 20, W_BOX_Y + 2 * (72 + WEAPON_GAP) + 20);
+        setSlot(IDX_HOT1, W_BOX_X + 20, W_BOX_Y + SLOT_VIS + WEAPON_GAP + 20);
+        setSlot(IDX_HOT2, W_BOX_X + 20, W_BOX_Y + 2 * (SLOT_VIS + WEAPON_GAP) + 20);
 
         // ── Equipped: armor (4 boxes right column — slot inset 20px into the box) ──
         setSlot(IDX_HELMET, A_BOX_X + 20, A_BOX_Y + 20);
@@ -130,13 +130,13 @@ public class D2InventoryScreen extends class_465<class_1723> {
 
         // ── Equipped: abilities (2 boxes left column, below the weapons) ─────
         setSlot(IDX_HOT3, W_BOX_X + 20, ABILITY_BOX_Y + 20);
-        setSlot(IDX_HOT4, W_BOX_X + 20, ABILITY_BOX_Y + 72 + ABILITY_GAP + 20);
+        setSlot(IDX_HOT4, W_BOX_X + 20, ABILITY_BOX_Y + SLOT_VIS + ABILITY_GAP + 20);
 
         // ── Main inventory grid (centered between left and right columns) ──────
-        for (int r = 0; r < 3; r++)
-            for (int c = 0; c < 9; c++) {
-                int idx = 9 + r * 9 + c;
-                setSlot(idx, GRID_REL_X + c * 18 + 1, GRID_REL_Y + r * 18 + 1);
+        for (int r = 0; r < GRID_ROWS; r++)
+            for (int c = 0; c < GRID_COLS; c++) {
+                int idx = 9 + r * GRID_COLS + c;
+                setSlot(idx, GRID_REL_X + c * CELL + 1, GRID_REL_Y + r * CELL + 1);
             }
 
         // ── Hide every other slot (crafting, rest of the hotbar, offhand) ─────

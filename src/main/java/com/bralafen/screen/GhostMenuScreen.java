@@ -24,6 +24,8 @@ import net.minecraft.class_4597;
 import net.minecraft.class_7833;
 import net.minecraft.class_898;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * D2-style fullscreen menu opened by holding TAB or selecting the Nether Star slot.
  *
@@ -115,7 +117,7 @@ public class GhostMenuScreen extends class_437 {
         if (tabMode) {
             // Close when TAB is released
             boolean tabHeld = field_22787.method_22683() != null &&
-                class_3675.method_15987(field_22787.method_22683().method_4490(), 258);
+                class_3675.method_15987(field_22787.method_22683().method_4490(), GLFW.GLFW_KEY_TAB);
             if (!tabHeld) field_22787.method_1507(null);
         } else {
             // Close when player leaves Nether Star slot
@@ -313,7 +315,7 @@ public class GhostMenuScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Esc closes the menu
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (field_22787 != null) field_22787.method_1507(null);
             return true;
         }

@@ -201,12 +201,12 @@ public class GhostScreen extends class_437 {
 
     private boolean isTabHeld() {
         if (field_22787 == null) return false;
-        return GLFW.glfwGetKey(field_22787.method_22683().method_4490(), 258) == 1;
+        return GLFW.glfwGetKey(field_22787.method_22683().method_4490(), GLFW.GLFW_KEY_TAB) == GLFW.GLFW_PRESS;
     }
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 258) return false; // TAB press is ignored; the screen closes on release in tick
+        if (keyCode == GLFW.GLFW_KEY_TAB) return false; // TAB press is ignored; the screen closes on release in tick
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 

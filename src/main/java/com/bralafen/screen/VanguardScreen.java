@@ -1,6 +1,7 @@
 package com.bralafen.screen;
 
 import com.bralafen.hud.HudTextures;
+import com.bralafen.util.ServerMenuNavigator;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.class_1703;
@@ -220,7 +221,8 @@ public class VanguardScreen extends class_437 {
     }
 
     private void selectActivity(int index) {
-        int[] slots = {2, 4, 6};
+        int[] slots = {ServerMenuNavigator.VANGUARD_ACTIVITIES_SLOT, ServerMenuNavigator.VANGUARD_STRIKES_SLOT,
+            ServerMenuNavigator.VANGUARD_LOST_SECTORS_SLOT};
         class_310 mc = class_310.method_1551();
         if (mc.field_1761 != null && mc.field_1724 != null)
             mc.field_1761.method_2906(serverSyncId, slots[index], 0,
