@@ -343,8 +343,8 @@ public class BralaFenRenderer {
         }
 
         // ── 2. Element icon  (element colour) ───────────────────────────────
-        int[] elemPos_arr = HudEditor.pos(HudEditor.elemKey(rowIndex));
-        int elemX = elemPos_arr[0], elemY = elemPos_arr[1], elemSize = elemPos_arr[2];
+        int[] elemPos = HudEditor.pos(HudEditor.elemKey(rowIndex));
+        int elemX = elemPos[0], elemY = elemPos[1], elemSize = elemPos[2];
         class_2960 elemTex = HudTextures.ELEMENTS.get(elem);
         if (elemTex != null) {
             drawTinted(ctx, elemTex, elemX + SHADOW_DX, elemY + SHADOW_DY, elemSize, elemSize, 0x000000, alpha * 0.55f);
@@ -352,9 +352,9 @@ public class BralaFenRenderer {
         }
 
         // ── 3. Ammo columns ──────────────────────────────────────────────────
-        int[] ammoPos_arr = HudEditor.pos(HudEditor.ammoKey(rowIndex));
+        int[] ammoPos = HudEditor.pos(HudEditor.ammoKey(rowIndex));
         int[] ammo = ammoForSlot(slot, stack);
-        renderAmmo(ctx, ammoPos_arr[0], ammoPos_arr[1], ammo[0], ammo[1], active, alpha);
+        renderAmmo(ctx, ammoPos[0], ammoPos[1], ammo[0], ammo[1], active, alpha);
     }
 
 

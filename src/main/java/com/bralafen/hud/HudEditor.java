@@ -24,7 +24,7 @@ public class HudEditor {
     private static final int ROW_BAR_H      = 32;
     private static final int DIAMOND_W      = 76;
     private static final int DIAMOND_H      = (int) (1067 * 0.24f); // 256
-    private static final int TEX_AMMO_TEXT   =    1;  // anchor placeholder for ammo number text
+    private static final int AMMO_TEXT_SIZE  =    1;  // anchor placeholder for ammo number text
 
     // ---- Keys ----
     static final String WEAPON_BASE = "Weapon Base";
@@ -67,19 +67,19 @@ public class HudEditor {
 
         //ammo bar
         def(barKey(0),     468,       wb+1, AMMO_BAR_W, AMMO_BAR_H);
-        def(ammoKey(0),    426,   wb + 20, TEX_AMMO_TEXT, TEX_AMMO_TEXT);
+        def(ammoKey(0),    426,   wb + 20, AMMO_TEXT_SIZE, AMMO_TEXT_SIZE);
 
         // ---- Special ammo row ----
         def(iconKey(1),   233,               wb+65, ROW_ICON_SIZE, ROW_ICON_SIZE);
         def(elemKey(1),   324, wb + 73, ROW_ELEM_SIZE, ROW_ELEM_SIZE);
         def(barKey(1),   468,               wb+63, ROW_BAR_W, ROW_BAR_H);
-        def(ammoKey(1),  410,          wb + 74, TEX_AMMO_TEXT, TEX_AMMO_TEXT);
+        def(ammoKey(1),  410,          wb + 74, AMMO_TEXT_SIZE, AMMO_TEXT_SIZE);
 
         // ---- Heavy ammo row ----
         def(iconKey(2),   232,               wb+105, ROW_ICON_SIZE, ROW_ICON_SIZE);
         def(elemKey(2),   324, wb + 116, ROW_ELEM_SIZE, ROW_ELEM_SIZE);
         def(barKey(2),   468,               wb+97, ROW_BAR_W, ROW_BAR_H);
-        def(ammoKey(2),  410,          wb + 108, TEX_AMMO_TEXT, TEX_AMMO_TEXT);
+        def(ammoKey(2),  410,          wb + 108, AMMO_TEXT_SIZE, AMMO_TEXT_SIZE);
 
         //super meter + diamond, x30 from the left and just above the weapon base
         def(DIAMOND,  30, wb - 44, DIAMOND_W, DIAMOND_H);

@@ -22,14 +22,14 @@ public class ClientPlayNetworkHandlerMixin {
 
     // TAIL (here and below): only the client thread's run of a handler gets past its hand-over from the network thread.
     @Inject(method = "onInventory", at = @At("TAIL"))
-    private void beforeInventoryPacket(class_2649 packet, CallbackInfo ci) {
+    private void afterInventoryPacket(class_2649 packet, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null) return;
         QuestParser.onInventoryPacket(packet.method_11440(), packet.method_11441(), mc);
     }
 
     @Inject(method = "onOverlayMessage", at = @At("TAIL"))
-    private void beforeOverlayMessage(class_5894 packet, CallbackInfo ci) {
+    private void afterOverlayMessage(class_5894 packet, CallbackInfo ci) {
         AmmoTracker.update(packet.method_34155().getString());
     }
 

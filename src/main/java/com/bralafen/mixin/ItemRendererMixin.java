@@ -37,7 +37,7 @@ public class ItemRendererMixin {
         at = @At("HEAD"),
         cancellable = true
     )
-    private void replaceNetherStar_2arg(class_1799 stack, int x, int y, CallbackInfo ci) {
+    private void replaceNetherStar(class_1799 stack, int x, int y, CallbackInfo ci) {
         if (renderGhostInstead((class_332) (Object) this, stack, x, y)) ci.cancel();
     }
 
@@ -48,7 +48,7 @@ public class ItemRendererMixin {
         cancellable = true,
         require = 0
     )
-    private void replaceNetherStar_entity(class_1309 entity, class_1799 stack, int x, int y, int seed, CallbackInfo ci) {
+    private void replaceNetherStarForEntity(class_1309 entity, class_1799 stack, int x, int y, int seed, CallbackInfo ci) {
         if (renderGhostInstead((class_332) (Object) this, stack, x, y)) ci.cancel();
     }
 

@@ -230,7 +230,7 @@ public class QuestLogScreen extends class_437 {
             int nameCol, int loreCol, int fillCol) {
         int innerX = x + 4;
         int innerW = w - 8;
-        int lrad   = 1;   // lore line gap (tight)
+        int loreGap = 1;     // lore line gap (tight)
         int nameY  = y + 5;
         int progH  = 3;
 
@@ -253,7 +253,7 @@ public class QuestLogScreen extends class_437 {
             if (trimmed.isEmpty() || skipLine(trimmed)) continue;
             ctx.method_25303(field_22793, truncate(trimmed, innerW),
                     innerX, loreY, loreCol);
-            loreY += field_22793.field_2000 + lrad;
+            loreY += field_22793.field_2000 + loreGap;
         }
 
         // Progress bar
