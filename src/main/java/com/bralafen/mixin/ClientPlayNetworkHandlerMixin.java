@@ -4,7 +4,6 @@ import com.bralafen.util.AmmoTracker;
 import com.bralafen.util.QuestParser;
 import com.bralafen.util.ServerMenuNavigator;
 
-import net.minecraft.class_1703;
 import net.minecraft.class_2649;
 import net.minecraft.class_310;
 import net.minecraft.class_3944;
@@ -43,7 +42,6 @@ public class ClientPlayNetworkHandlerMixin {
 
         class_437 overlay = ServerMenuNavigator.onServerScreenOpened(syncId, title, mc);
         if (overlay != null) {
-            class_1703 originalHandler = mc.field_1724.field_7512;
             // Point the player back at their own screen handler, then show the overlay.
             mc.field_1724.field_7512 = mc.field_1724.field_7498;
             mc.method_1507(overlay);
